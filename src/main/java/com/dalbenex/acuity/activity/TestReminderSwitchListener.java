@@ -1,0 +1,35 @@
+package com.dalbenex.acuity.activity;
+
+import android.widget.CompoundButton;
+
+import com.dalbenex.acuity.apiservice.Analytics;
+import com.dalbenex.acuity.apiservice.ApiClient;
+import com.dalbenex.acuity.apiservice.ApiSettings;
+import com.dalbenex.acuity.apiservice.AppItem;
+
+/**
+ * Saves the test-reminder flag on every toggle and logs an on or off event under SETTING_PAGE.
+ */
+class TestReminderSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsActivity activity;
+    final ApiSettings settings;
+    final ApiClient settingsManager;
+
+    TestReminderSwitchListener(SettingsActivity settingsActivity, ApiSettings apiSettings, ApiClient client) {
+        activity = settingsActivity;
+        settings = apiSettings;
+        settingsManager = client;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        settings.setTestReminderOn(isChecked);
+        // Saving the shared object also persists any pending brightness or volume change.
+        settingsManager.saveSettings(settings);
+        if (isChecked) {
+            Analytics.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_on");
+        } else {
+            Analytics.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_off");
+        }
+    }
+}
