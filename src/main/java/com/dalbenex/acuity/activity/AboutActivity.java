@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalbenex.acuity.R;
-import com.dalbenex.acuity.apiservice.Analytics;
+import com.dalbenex.acuity.apiservice.Tracker;
 import com.dalbenex.acuity.apiservice.AppItem;
 import com.dalbenex.acuity.util.FontManager;
 import com.dalbenex.acuity.component.ActivityHelper;
@@ -169,7 +169,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             case R.id.termsOfUse: {
 
 
-                Analytics.getInstance().trackEvent(AppItem.MAIN_PAGE, "left_menu_termofuse");
+                Tracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "left_menu_termofuse");
                 // Both legal links open WebViewActivity. The extra keys "toolbarTitle" and
                 // "webViewUrl" must match the keys that activity reads.
                 Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
@@ -179,7 +179,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 break;
             }
             case R.id.privacyPolicy: {
-                Analytics.getInstance().trackEvent(AppItem.MAIN_PAGE, "left_menu_setting");
+                Tracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "left_menu_setting");
                 Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
                 intent.putExtra("toolbarTitle", getResources().getString(R.string.drawer_item_privacy));
                 intent.putExtra("webViewUrl", "http://www.sampleapps.example/terms/privacypolicy");

@@ -34,7 +34,7 @@ public abstract class BaseSoundActivity extends BaseAppActivity {
     /**
      * Sound URIs are this prefix followed by the integer resource id passed to playSound.
      */
-    final String resourceUriPrefix = "android.resource://com.dalbenex.eyeTest/";
+    final String resourceUriPrefix = "android.resource://com.dalbenex.acuity/";
     private String indexingTitle = "App Indexing API Title";
     private Uri pageUri;
 

@@ -2,7 +2,7 @@ package com.dalbenex.acuity.activity;
 
 import android.widget.CompoundButton;
 
-import com.dalbenex.acuity.apiservice.Analytics;
+import com.dalbenex.acuity.apiservice.Tracker;
 import com.dalbenex.acuity.apiservice.ApiClient;
 import com.dalbenex.acuity.apiservice.ApiSettings;
 import com.dalbenex.acuity.apiservice.AppItem;
@@ -28,9 +28,9 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Saving the shared object also persists any pending brightness or volume change.
         settingsManager.saveSettings(settings);
         if (isChecked) {
-            Analytics.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_sound_switch_on");
+            Tracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_sound_switch_on");
         } else {
-            Analytics.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_sound_switch_off");
+            Tracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_sound_switch_off");
         }
     }
 }

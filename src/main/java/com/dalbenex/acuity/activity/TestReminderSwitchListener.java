@@ -2,7 +2,7 @@ package com.dalbenex.acuity.activity;
 
 import android.widget.CompoundButton;
 
-import com.dalbenex.acuity.apiservice.Analytics;
+import com.dalbenex.acuity.apiservice.Tracker;
 import com.dalbenex.acuity.apiservice.ApiClient;
 import com.dalbenex.acuity.apiservice.ApiSettings;
 import com.dalbenex.acuity.apiservice.AppItem;
@@ -27,9 +27,9 @@ class TestReminderSwitchListener implements CompoundButton.OnCheckedChangeListen
         // Saving the shared object also persists any pending brightness or volume change.
         settingsManager.saveSettings(settings);
         if (isChecked) {
-            Analytics.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_on");
+            Tracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_on");
         } else {
-            Analytics.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_off");
+            Tracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_off");
         }
     }
 }

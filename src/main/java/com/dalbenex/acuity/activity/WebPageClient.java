@@ -41,7 +41,7 @@ class WebPageClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Checked on every page start, so losing the connection mid-session also closes the
         // activity.
-        if (NetworkUtils.isOnline(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // Case-insensitive exact match, so any other address, even a variant of the start
             // page, is treated as foreign.
             if (this.url.equalsIgnoreCase(url)) {

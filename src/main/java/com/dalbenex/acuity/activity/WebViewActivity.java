@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalbenex.acuity.R;
 import com.dalbenex.acuity.util.FontManager;
-import com.dalbenex.acuity.util.ToastHelper;
+import com.dalbenex.acuity.util.Toaster;
 import com.dalbenex.acuity.component.ActivityHelper;
 
 /**
@@ -27,7 +27,7 @@ public class WebViewActivity extends BaseAppActivity {
      */
     final void finishWithNoInternet(){
         finish();
-        ToastHelper.show(this,getResources().getString(R.string.no_internet));
+        Toaster.show(this,getResources().getString(R.string.no_internet));
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.dalbenex.acuity.apiservice.AppItem;
-import com.dalbenex.acuity.apiservice.EventTracker;
+import com.dalbenex.acuity.apiservice.Tracker;
 import com.dalbenex.acuity.navigation.IntentHelper;
-import com.dalbenex.acuity.navigation.ItemIntentFactory;
 
 /**
  * Starts the chosen item with the session and, for tests, the picked object type, then closes the
@@ -27,7 +26,7 @@ class StartClickListener implements View.OnClickListener {
         // Read at click time rather than bind time, so it matches the current adapter order.
         int pos = holder.getAdapterPosition();
 
-        Intent intent = ItemIntentFactory.getInstance().createIntent(adapter.item);
+        Intent intent = IntentHelper.getInstance().createIntent(adapter.item);
         IntentHelper.putSession(intent, adapter.session);
         Log.d("objectType", "" + adapter.session);
         if (AppItem.Type.TEST == adapter.item.getType()) {
@@ -36,7 +35,7 @@ class StartClickListener implements View.OnClickListener {
             intent.putExtra("objectType",
                     ObjectTypeRecyclerAdapter.imageTypes[pos].name());
         }
-        EventTracker.getInstance().trackEvent(adapter.item, "start");
+        Tracker.getInstance().trackEvent(adapter.item, "start");
         adapter.activity.startActivity(intent);
         // Dismissed before the owning activity finishes.
         adapter.dialog.dismiss();

@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalbenex.acuity.R;
-import com.dalbenex.acuity.utils.FontManager;
-import com.dalbenex.acuity.utils.ResourceProvider;
+import com.dalbenex.acuity.util.FontManager;
+import com.dalbenex.acuity.util.ResourceProvider;
 
 import java.util.List;
 

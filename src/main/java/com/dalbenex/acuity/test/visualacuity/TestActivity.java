@@ -26,13 +26,13 @@ import com.dalbenex.acuity.activity.adapters.ObjectTypeRecyclerAdapter;
 import com.dalbenex.acuity.apiservice.ApiClient;
 import com.dalbenex.acuity.apiservice.ApiSettings;
 import com.dalbenex.acuity.apiservice.AppItem;
-import com.dalbenex.acuity.common.IntentHelper;
+import com.dalbenex.acuity.navigation.IntentHelper;
 import com.dalbenex.acuity.component.BannerLoader;
 import com.dalbenex.acuity.result.ResultActivity;
 import com.dalbenex.acuity.test.BaseTestActivity;
-import com.dalbenex.acuity.utils.FontManager;
+import com.dalbenex.acuity.util.FontManager;
 import com.dalbenex.acuity.utils.QuestionLoader;
-import com.dalbenex.acuity.utils.ResourceProvider;
+import com.dalbenex.acuity.util.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
