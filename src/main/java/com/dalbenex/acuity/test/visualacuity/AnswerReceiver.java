@@ -44,9 +44,9 @@ class AnswerReceiver extends BroadcastReceiver {
 
             // now set allowable error count for each item
             int errorLimit = 0;
-            if (scale >= 0.7 && scale < 0.9) {
+            if (scale >= 0.7f && scale < 0.9f) {
                 errorLimit = 1;
-            } else if (scale >= 0.9) {
+            } else if (scale >= 0.9f) {
                 errorLimit = 2;
             }
 
