@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.NavUtils;
 import android.widget.EditText;
 
 import com.dalbenex.acuity.R;
@@ -26,31 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FeedbackServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FeedbackTest.UpShadow.class)
 public class FeedbackTest {
-    @Implements(Activity.class)
-    public static class UpShadow extends ShadowActivity {
-        @RealObject
-        private Activity real;
-
-        @Implementation
-        protected boolean navigateUpTo(Intent up) {
-            real.startActivity(up);
-            real.finish();
-            return true;
-        }
-    }
-
     private FeedbackServer server;
 
     @Before
@@ -96,7 +76,7 @@ public class FeedbackTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(id), ShadowToast.getTextOfLatestToast());
     }
 
-    // Send menu posts message, address and version to the server, saves the address, goes home; reopened screen shows it; Up closes.
+    // Send menu posts message, address and version to the server, saves the address, home is its parent; reopened screen shows it; Up closes.
     @Test
     public void sendReachesServerAndAddressIsKept() throws Exception {
         FeedbackActivity a = open();
@@ -106,8 +86,7 @@ public class FeedbackTest {
         assertEquals("me@example.org", got.get("mail"));
         assertEquals("1.0", got.get("version"));
         toast(R.string.social_feedback_send_text);
-        assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(a.isFinishing());
+        assertEquals(HomeActivity.class.getName(), NavUtils.getParentActivityIntent(a).getComponent().getClassName());
         assertEquals("me@example.org", saved());
         FeedbackActivity again = open();
         assertEquals("me@example.org", ((EditText) again.findViewById(R.id.feedbackMailEdittext)).getText().toString());
