@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.app.NavUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dalbenex.acuity.R;
+import com.dalbenex.acuity.tabs.HomeActivity;
 import com.dalbenex.acuity.util.FontManager;
 
 import java.lang.reflect.Proxy;
@@ -57,7 +60,12 @@ public class AboutWebTest {
         return web(new Intent().putExtra("toolbarTitle", "T").putExtra("webViewUrl", PRIVACY));
     }
 
-    // About shows the version; a legal link opens WebViewActivity, which shows its title and loads its page
+    static void assertUp(Activity a, Class<?> parent) {
+        assertTrue(shadowOf(a).clickMenuItem(android.R.id.home));
+        assertEquals(parent.getName(), NavUtils.getParentActivityIntent(a).getComponent().getClassName());
+    }
+
+    // About shows the version; a legal link opens WebViewActivity, which shows its title and loads its page; Up goes back to each one's opener
     @Test
     public void aboutOpensLegalPage() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -70,6 +78,8 @@ public class AboutWebTest {
         WebViewActivity w = web(i);
         assertEquals("Privacy Policy", ((TextView) w.findViewById(R.id.termsTitle)).getText().toString());
         assertEquals(PRIVACY, shadowOf((WebView) w.findViewById(R.id.termsWebView)).getLastLoadedUrl());
+        assertUp(w, AboutActivity.class);
+        assertUp(a, HomeActivity.class);
     }
 
     // companion app, facebook, twitter: own app if installed, else store/web page; g+ only if its app resolves; terms

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 
 import com.dalbenex.acuity.R;
 import com.dalbenex.acuity.apiservice.ApiClient;
+import com.dalbenex.acuity.tabs.HomeActivity;
 import com.dalbenex.acuity.test.visualacuity.TestActivity;
 
 import java.time.Duration;
@@ -80,7 +81,7 @@ public class SettingsTest {
         return b.toString();
     }
 
-    // job: the settings are changed on the screen, saved, logged and shown again after a restart
+    // job: the settings are changed on the screen, saved, logged and shown again after a restart; Up goes home
     @Test
     public void settingsAreKept() {
         SettingsActivity a = settings();
@@ -103,6 +104,7 @@ public class SettingsTest {
         assertTrue(c.<SwitchCompat>findViewById(R.id.testReminderSwitch).isChecked());
         assertEquals("event SETTING_PAGE setting_sound_switch_off\nevent SETTING_PAGE setting_remind_test_switch_off\n"
                 + "event SETTING_PAGE setting_remind_test_switch_on\nevent SETTING_PAGE setting_sound_switch_on\n", tracked());
+        AboutWebTest.assertUp(c, HomeActivity.class);
     }
 
     // rules: brightness bar offset, preview while dragging, restore on release; both bars save on release only
