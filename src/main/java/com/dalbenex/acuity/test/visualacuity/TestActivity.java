@@ -137,8 +137,10 @@ public class TestActivity extends BaseTestActivity {
 
     private void showReadyDialog() {
 
-        // Back to waiting, so the next question needs a tap or the delayed start.
+        // Back to waiting, with the first eye's pending start removed, so the next question needs
+        // a tap or the delayed start that Ready posts.
         isWaiting = true;
+        handler.removeCallbacks(advanceRunnable);
         closeEyeDialog = new CloseEyeDialog(TestActivity.this, TestActivity.this, R.style.Theme_CustomDialog);
         closeEyeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         closeEyeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

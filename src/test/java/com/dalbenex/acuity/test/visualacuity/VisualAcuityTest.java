@@ -65,6 +65,13 @@ public class VisualAcuityTest {
         assertNull(a.getFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
+    private static void tap(TestActivity a) {
+        View main = a.findViewById(R.id.testMainLayout);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(0);
+    }
+
     private static int correct(TestActivity a) {
         return a.currentQuestion.getAnswers().indexOf(a.currentQuestion.getCorrectAnswer());
     }
@@ -110,10 +117,7 @@ public class VisualAcuityTest {
         Dialog close = ShadowDialog.getLatestDialog();
         close.findViewById(R.id.close_your_eye_ready_button).performClick();
         assertFalse(close.isShowing());
-        View main = t.findViewById(R.id.testMainLayout);
-        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle(0);
+        tap(t);
         answer(t, 4);
         ResultActivity r = next(t, ResultActivity.class);
         assertEquals("0.4 0.1", ApiClient.getInstance().getHistories(AppItem.VISUAL_ACUITY).get(0).getResult());
@@ -123,6 +127,28 @@ public class VisualAcuityTest {
         HomeActivity h = next(r, HomeActivity.class);
         assertEquals(1, ((ViewPager) h.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("0.4 0.1", ((TextView) h.findViewById(R.id.lastResult)).getText().toString());
+    }
+
+    // Job: both eyes answered right, each answer within 3 s; nothing from the first eye opens the answers behind Ready.
+    @Test
+    public void quickAnswersOnBothEyesGiveOneAndOne() {
+        TestActivity t = start();
+        for (int i = 0; i < 20; i++) {
+            idle(1000);
+            if (i == 10) {
+                assertNull(t.getFragmentManager().findFragmentById(R.id.fragment_container));
+                assertEquals(1, sounds.size());
+                t.closeEyeDialog.findViewById(R.id.close_your_eye_ready_button).performClick();
+                idle(1000);
+            }
+            if (t.getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+                tap(t);
+            }
+            answers(t).findViewWithTag(correct(t)).performClick();
+            idle(200);
+        }
+        next(t, ResultActivity.class);
+        assertEquals("1.0 1.0", ApiClient.getInstance().getHistories(AppItem.VISUAL_ACUITY).get(0).getResult());
     }
 
     // Rule: wrong answers allowed per size: none below 0.7, one for 0.7 and 0.8, two from 0.9.
