@@ -55,14 +55,18 @@ public class VisualAcuityTest {
         return Robolectric.buildActivity(TestActivity.class, new Intent().putExtra("objectType", "LETTER")).setup().get();
     }
 
+    private static Fragment panel(TestActivity a) {
+        return a.getFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     private static View answers(TestActivity a) {
-        return a.getFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        return panel(a).getView();
     }
 
     private static void answer(TestActivity a, int tag) {
         answers(a).findViewWithTag(tag).performClick();
         idle(200);
-        assertNull(a.getFragmentManager().findFragmentById(R.id.fragment_container));
+        assertNull(panel(a));
     }
 
     private static void tap(TestActivity a) {
@@ -136,12 +140,12 @@ public class VisualAcuityTest {
         for (int i = 0; i < 20; i++) {
             idle(1000);
             if (i == 10) {
-                assertNull(t.getFragmentManager().findFragmentById(R.id.fragment_container));
+                assertNull(panel(t));
                 assertEquals(1, sounds.size());
                 t.closeEyeDialog.findViewById(R.id.close_your_eye_ready_button).performClick();
                 idle(1000);
             }
-            if (t.getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            if (panel(t) == null) {
                 tap(t);
             }
             answers(t).findViewWithTag(correct(t)).performClick();
