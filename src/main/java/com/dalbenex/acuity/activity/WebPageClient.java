@@ -1,5 +1,6 @@
 package com.dalbenex.acuity.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,9 +43,9 @@ class WebPageClient extends WebViewClient {
         // Checked on every page start, so losing the connection mid-session also closes the
         // activity.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            // Case-insensitive exact match, so any other address, even a variant of the start
-            // page, is treated as foreign.
-            if (this.url.equalsIgnoreCase(url)) {
+            // Case-insensitive exact match of the address or of the one it was redirected from,
+            // so any other address, even a variant of the start page, is treated as foreign.
+            if (this.url.equalsIgnoreCase(url) || this.url.equalsIgnoreCase(view.getOriginalUrl())) {
                 super.onPageStarted(view, url, favicon);
             } else {
                 // Stay on the own page and open any other link in an external app
@@ -52,7 +53,11 @@ class WebPageClient extends WebViewClient {
                 // The reload above keeps this view on the start page while the foreign address
                 // goes to whichever app handles ACTION_VIEW.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles this address: the view stays on the start page.
+                }
             }
         } else {
             activity.finishWithNoInternet();
@@ -80,9 +85,16 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Loads every navigation here so onPageStarted decides whether to keep it. Returning true
-        // tells WebView the load is handled.
+        // Loads every navigation but a server redirect here so onPageStarted decides whether to
+        // keep it. Returning true tells WebView the load is handled.
         webView.loadUrl(url);
         return true;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        // A server redirect is followed within the same load, so onPageStarted still sees the
+        // address that was asked for as the original one.
+        return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
     }
 }

@@ -109,7 +109,7 @@ public class AboutWebTest {
         assertEquals(plus, view(a, R.id.gplus_share_icon));
     }
 
-    // the start page stays; another address reloads the start page and goes to an outside app
+    // the start page stays, also where the server redirects it; another address reloads the start page and goes to an outside app, if one opens it
     @Test
     public void webClientKeepsStartPage() {
         WebViewActivity w = web();
@@ -125,6 +125,16 @@ public class AboutWebTest {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals(other, i.getDataString());
         assertFalse(w.isFinishing());
+        String https = PRIVACY.replace("http:", "https:");
+        WebResourceRequest redirect = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (p, m, args) -> m.getName().equals("getUrl") ? Uri.parse(https) : true);
+        assertFalse(c.shouldOverrideUrlLoading(v, redirect));
+        c.onPageStarted(v, https, null);
+        assertNull(shadowOf(w).getNextStartedActivity());
+        shadowOf(w.getApplication()).checkActivities(true);
+        c.shouldOverrideUrlLoading(v, "unknown://page");
+        c.onPageStarted(v, "unknown://page", null);
+        assertEquals(PRIVACY, shadowOf(v).getLastLoadedUrl());
     }
 
     private static void assertCloses(BiConsumer<WebViewClient, WebView> fault) {
