@@ -26,6 +26,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisualAcuityTest {
@@ -111,7 +112,7 @@ public class VisualAcuityTest {
         Bitmap b = ((BitmapDrawable) ((ImageView) t.findViewById(R.id.newTestImage)).getDrawable()).getBitmap();
         assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 7, t.getResources().getDisplayMetrics()), b.getWidth());
         idle(2000);
-        assertEquals(1, sounds.size());
+        assertEquals(DataSource.toDataSource("android.resource://" + t.getPackageName() + "/" + R.raw.visual_acuity_question_en), sounds.get(0));
         for (int i = 0; i < 3; i++) {
             answer(t, correct(t));
             idle(3000);
