@@ -53,15 +53,14 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         TextView termsOfUse = (TextView) findViewById(R.id.termsOfUse);
         TextView privacyPolicy = (TextView) findViewById(R.id.privacyPolicy);
 
-        termsOfUse.setTypeface(bodyTypeface);
-        privacyPolicy.setTypeface(bodyTypeface);
-
-
         // Typefaces come from the shared FontManager singleton. Each view below gets the header,
         // title or body face according to its role.
         bodyTypeface = FontManager.getInstance().getBodyTypeface();
         titleTypeface = FontManager.getInstance().getTitleTypeface();
         headerTypeface = FontManager.getInstance().getHeaderTypeface();
+
+        termsOfUse.setTypeface(bodyTypeface);
+        privacyPolicy.setTypeface(bodyTypeface);
 
         PackageInfo appInfo = null;
         try {
@@ -179,7 +178,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 break;
             }
             case R.id.privacyPolicy: {
-                Tracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "left_menu_setting");
+                Tracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "left_menu_privacypolicy");
                 Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
                 intent.putExtra("toolbarTitle", getResources().getString(R.string.drawer_item_privacy));
                 intent.putExtra("webViewUrl", "http://www.sampleapps.example/terms/privacypolicy");

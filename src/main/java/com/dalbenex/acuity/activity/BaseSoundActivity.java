@@ -65,6 +65,7 @@ public abstract class BaseSoundActivity extends BaseAppActivity {
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 Log.d("mediaExaption", e.toString());
+                mediaPlayer.release();
             }
 
         }

@@ -48,6 +48,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Disables the buttons first so a second tap cannot send another broadcast.
         v.setClickable(false);
+        getView().findViewById(R.id.newanswerBtn5).setClickable(false);
 
         for (int i = 0; i < answerButtons.length; i++) {
             answerButtons[i].setClickable(false);
