@@ -112,6 +112,7 @@ public class VisualAcuityTest {
         Bitmap b = ((BitmapDrawable) ((ImageView) t.findViewById(R.id.newTestImage)).getDrawable()).getBitmap();
         assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 7, t.getResources().getDisplayMetrics()), b.getWidth());
         idle(2000);
+        assertEquals(1, sounds.size());
         assertEquals(DataSource.toDataSource("android.resource://" + t.getPackageName() + "/" + R.raw.visual_acuity_question_en), sounds.get(0));
         for (int i = 0; i < 3; i++) {
             answer(t, correct(t));
