@@ -12,7 +12,9 @@ import android.util.Log;
 import com.dalbenex.acuity.apiservice.ApiClient;
 import com.dalbenex.acuity.apiservice.ApiSettings;
 import com.dalbenex.acuity.apiservice.AppItem;
-import com.google.android.gms.common.api.o;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,7 +31,7 @@ public abstract class BaseSoundActivity extends BaseAppActivity {
     private TelephonyManager telephonyManager;
     private CallStateListener callStateListener;
     private Map<Integer, MediaPlayer> mediaPlayers;
-    private com.google.android.gms.common.api.n apiClient;
+    private GoogleApiClient apiClient;
 
     /**
      * Sound URIs are this prefix followed by the integer resource id passed to playSound.
@@ -84,7 +86,7 @@ public abstract class BaseSoundActivity extends BaseAppActivity {
             settings = ApiClient.getInstance().getSettings();
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
-        apiClient = new o(this).a(com.google.android.gms.a.e.a).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     @Override
@@ -105,13 +107,13 @@ public abstract class BaseSoundActivity extends BaseAppActivity {
         super.onStart();
 
         // App indexing: report the view of this page
-        apiClient.c();
+        apiClient.connect();
 
         // Built from getAppItem().getPath(), so each subclass reports its own page. Kept in a
         // field so onStop ends the same view.
         pageUri = Uri.parse("android-app://com.dalbenex.acuity/visualacuity/app" + getAppItem().getPath());
-        com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a("http://schema.org/ViewAction", indexingTitle, null, pageUri);
-        com.google.android.gms.a.e.c.a(apiClient, viewAction);
+        Action viewAction = Action.newAction("http://schema.org/ViewAction", indexingTitle, null, pageUri);
+        AppIndex.AppIndexApi.start(apiClient, viewAction);
 
 
     }
@@ -119,10 +121,10 @@ public abstract class BaseSoundActivity extends BaseAppActivity {
     @Override
     protected void onStop() {
         // App indexing: end the view of this page
-        com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a("http://schema.org/ViewAction", indexingTitle, null, pageUri);
+        Action viewAction = Action.newAction("http://schema.org/ViewAction", indexingTitle, null, pageUri);
         // Uses the same title and URI as onStart so the end matches the view that was started.
-        com.google.android.gms.a.e.c.b(apiClient, viewAction);
-        apiClient.d();
+        AppIndex.AppIndexApi.end(apiClient, viewAction);
+        apiClient.disconnect();
 
         super.onStop();
     }

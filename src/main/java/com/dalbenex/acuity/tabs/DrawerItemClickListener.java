@@ -8,9 +8,11 @@ import android.view.View;
 import com.dalbenex.acuity.activity.AboutActivity;
 import com.dalbenex.acuity.activity.SettingsActivity;
 import com.dalbenex.acuity.social.feedback.FeedbackActivity;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /** Drawer items by identifier; returns false so the drawer closes. */
-public class DrawerItemClickListener implements com.mikepenz.materialdrawer.a_2.a {
+public class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener {
 
     private final HomeActivity activity;
 
@@ -19,8 +21,8 @@ public class DrawerItemClickListener implements com.mikepenz.materialdrawer.a_2.
     }
 
     @Override
-    public boolean a(View view, int position, long identifier) {
-        switch ((int) identifier) {
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+        switch ((int) drawerItem.getIdentifier()) {
             case 1:
                 activity.startActivity(new Intent(activity, FeedbackActivity.class));
                 break;

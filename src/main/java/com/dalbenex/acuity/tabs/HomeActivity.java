@@ -32,6 +32,17 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Two-tab home screen with a header that follows the current tab's scroll, plus a drawer and a
@@ -68,8 +79,8 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	private Typeface titleTwoTypeface;
 	private Typeface tabTypeface;
 	private Typeface drawerTypeface;
-	private com.mikepenz.materialdrawer.a_2 drawer = null;
-	private com.mikepenz.materialdrawer.a.a accountHeader = null;
+	private Drawer drawer = null;
+	private AccountHeader accountHeader = null;
 	FloatingActionMenu fabMenu = null;
 	private FloatingActionButton shareButton;
 	private FloatingActionButton rateButton;
@@ -77,7 +88,7 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	private int currentTab = 0;
 	private String title;
 	private Uri appUri;
-	private com.google.android.gms.common.api.n apiClient;
+	private GoogleApiClient apiClient;
 
 
 	private View.OnClickListener fabClickListener = new FabClickListener(this);
@@ -163,12 +174,12 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	 * the toolbar height. Any value in between is neither.
 	 */
 	final boolean isHeaderShown() {
-		float ty = com.nineoldandroids.b.a_2.a(header);
+		float ty = ViewHelper.getTranslationY(header);
 		return ty == 0;
 	}
 
 	private boolean isHeaderHidden() {
-		float ty = com.nineoldandroids.b.a_2.a(header);
+		float ty = ViewHelper.getTranslationY(header);
 		return ty == -toolbar.getHeight();
 	}
 
@@ -177,9 +188,9 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	 * synced either way.
 	 */
 	private void showHeader() {
-		if (com.nineoldandroids.b.a_2.a(header) != 0) {
-			com.nineoldandroids.b.c.a(header).b();
-			com.nineoldandroids.b.c.a(header).a(0.0F).a(200L).a();
+		if (ViewHelper.getTranslationY(header) != 0) {
+			ViewPropertyAnimator.animate(header).cancel();
+			ViewPropertyAnimator.animate(header).translationY(0.0F).setDuration(200L).start();
 		}
 		slideHeader(true);
 	}
@@ -189,12 +200,12 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	 * calls are skipped when the value is already there.
 	 */
 	private void hideHeader() {
-		float ty = com.nineoldandroids.b.a_2.a(header);
+		float ty = ViewHelper.getTranslationY(header);
 		int toolbarHeight = toolbar.getHeight();
 		if (ty != -toolbarHeight) {
-			com.nineoldandroids.b.c.a(header).b();
-			com.nineoldandroids.b.c.a(header).a((float) -toolbarHeight)
-					.a(200L).a();
+			ViewPropertyAnimator.animate(header).cancel();
+			ViewPropertyAnimator.animate(header).translationY(-toolbarHeight)
+					.setDuration(200L).start();
 		}
 		slideHeader(false);
 	}
@@ -216,7 +227,7 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 		// ends.
 		if (dragging) {
 			int toolbarHeight = toolbar.getHeight();
-			float currentHeaderTranslationY = com.nineoldandroids.b.a_2.a(header);
+			float currentHeaderTranslationY = ViewHelper.getTranslationY(header);
 			// The drag start is recorded on the first scroll only while the header is not fully
 			// hidden.
 			if (firstScroll
@@ -225,8 +236,8 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 			}
 			// Header follows the scroll, kept between fully hidden and fully shown
 			float headerTranslationY = ScrollUtils.getFloat(-(scrollY - this.scrollY), -toolbarHeight, 0);
-			com.nineoldandroids.b.c.a(header).b();
-			com.nineoldandroids.b.a_2.b(header, headerTranslationY);
+			ViewPropertyAnimator.animate(header).cancel();
+			ViewHelper.setTranslationY(header, headerTranslationY);
 		}
 	}
 
@@ -301,8 +312,8 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	public void onBackPressed() {
 		// Checked in order: the drawer first, then an open floating menu, and only then the
 		// default back action.
-		if (drawer.b()) {
-			drawer.a();
+		if (drawer.isDrawerOpen()) {
+			drawer.closeDrawer();
 		} else if (fabMenu.isOpened()) {
 			fabMenu.close(true);
 		} else {
@@ -415,69 +426,69 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 		titleTwo.setTypeface(titleTwoTypeface);
 
 		accountHeader =
-				new com.mikepenz.materialdrawer.a.d()
-						.a(this)
-						.a(R.drawable.menu_top)
-						.a(savedInstanceState)
-						.a();
+				new AccountHeaderBuilder()
+						.withActivity(this)
+						.withHeaderBackground(R.drawable.menu_top)
+						.withSavedInstance(savedInstanceState)
+						.build();
 
-		drawer = new com.mikepenz.materialdrawer.g()
-				.a(this)
-				.a((Toolbar) toolbar)
-				.b(true)
-				.b(-1)
-				.a(accountHeader)
-				.a(false)
-				.a(
-				new com.mikepenz.materialdrawer.c.h()
-						.c(R.string.drawer_item_feedback)
-						.a(1)
-						.a(drawerTypeface)
-						.a(false)
-						.b(R.drawable.drawer_item_icon_feedback),
-				new com.mikepenz.materialdrawer.c.h()
-						.c(R.string.drawer_item_rate)
-						.a(2)
-						.a(drawerTypeface)
-						.a(false)
-						.b(R.drawable.drawer_item_icon_rate),
-				new com.mikepenz.materialdrawer.c.h()
-						.c(R.string.drawer_item_settings)
-						.a(3)
-						.a(drawerTypeface)
-						.a(false)
-						.b(R.drawable.drawer_item_icon_settings),
-				new com.mikepenz.materialdrawer.c.h()
-						.c(R.string.drawer_item_about)
-						.a(4)
-						.a(drawerTypeface)
-						.a(false)
-						.b(R.drawable.drawer_item_icon_about),
-				new com.mikepenz.materialdrawer.c.b(),
-						new com.mikepenz.materialdrawer.c.h()
-						.c(R.string.drawer_item_eye_care)
-						.a(5)
-						.a(drawerTypeface)
-						.b(R.drawable.drawer_item_icon_eye_care),
-				new com.mikepenz.materialdrawer.c.h()
-						.c(R.string.drawer_item_mind_games)
-						.a(6)
-						.a(drawerTypeface)
-						.b(R.drawable.drawer_item_icon_mind_games),
-                        new com.mikepenz.materialdrawer.c.h()
-                        .c(R.string.drawer_item_meditation)
-                        .a(8)
-                        .a(drawerTypeface)
-                        .b(R.drawable.drawer_item_icon_meditation),
-				new com.mikepenz.materialdrawer.c.h()
-						.c(R.string.drawer_item_screen_filter)
-						.a(7)
-						.a(drawerTypeface)
-						.b(R.drawable.drawer_item_icon_screen_filter)
+		drawer = new DrawerBuilder()
+				.withActivity(this)
+				.withToolbar((Toolbar) toolbar)
+				.withTranslucentStatusBar(true)
+				.withSelectedItem(-1)
+				.withAccountHeader(accountHeader)
+				.withActionBarDrawerToggleAnimated(false)
+				.addDrawerItems(
+				new PrimaryDrawerItem()
+						.withName(R.string.drawer_item_feedback)
+						.withIdentifier(1)
+						.withTypeface(drawerTypeface)
+						.withSelectable(false)
+						.withIcon(R.drawable.drawer_item_icon_feedback),
+				new PrimaryDrawerItem()
+						.withName(R.string.drawer_item_rate)
+						.withIdentifier(2)
+						.withTypeface(drawerTypeface)
+						.withSelectable(false)
+						.withIcon(R.drawable.drawer_item_icon_rate),
+				new PrimaryDrawerItem()
+						.withName(R.string.drawer_item_settings)
+						.withIdentifier(3)
+						.withTypeface(drawerTypeface)
+						.withSelectable(false)
+						.withIcon(R.drawable.drawer_item_icon_settings),
+				new PrimaryDrawerItem()
+						.withName(R.string.drawer_item_about)
+						.withIdentifier(4)
+						.withTypeface(drawerTypeface)
+						.withSelectable(false)
+						.withIcon(R.drawable.drawer_item_icon_about),
+				new DividerDrawerItem(),
+						new PrimaryDrawerItem()
+						.withName(R.string.drawer_item_eye_care)
+						.withIdentifier(5)
+						.withTypeface(drawerTypeface)
+						.withIcon(R.drawable.drawer_item_icon_eye_care),
+				new PrimaryDrawerItem()
+						.withName(R.string.drawer_item_mind_games)
+						.withIdentifier(6)
+						.withTypeface(drawerTypeface)
+						.withIcon(R.drawable.drawer_item_icon_mind_games),
+                        new PrimaryDrawerItem()
+                        .withName(R.string.drawer_item_meditation)
+                        .withIdentifier(8)
+                        .withTypeface(drawerTypeface)
+                        .withIcon(R.drawable.drawer_item_icon_meditation),
+				new PrimaryDrawerItem()
+						.withName(R.string.drawer_item_screen_filter)
+						.withIdentifier(7)
+						.withTypeface(drawerTypeface)
+						.withIcon(R.drawable.drawer_item_icon_screen_filter)
 
 		)
-				.a(new DrawerItemClickListener(this))
-				.a();
+				.withOnDrawerItemClickListener(new DrawerItemClickListener(this))
+				.build();
 
 		fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
 		fabMenu.hideMenuButton(false);
@@ -503,7 +514,7 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 
 		animateMenuIcon(fabMenu);
 
-		this.apiClient = new com.google.android.gms.common.api.o(this).a(com.google.android.gms.a.e.a).b();
+		this.apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
 		trackMainPage();
 	}
@@ -519,25 +530,25 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	protected void onStart() {
 		super.onStart();
 
-		apiClient.c();
+		apiClient.connect();
 
 		// title and appUri are stored so that onStop builds its view action from the same values
 		// as onStart.
 		title = getResources().getString(R.string.eye_care).trim() + " " + getResources().getString(R.string.plus);
 		appUri = Uri.parse("android-app://com.dalbenex.acuity/visualacuity/app" + AppItem.MAIN_PAGE.getPath());
 
-        com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a("http://schema.org/ViewAction", title, null, appUri);
+        Action viewAction = Action.newAction("http://schema.org/ViewAction", title, null, appUri);
 
-        com.google.android.gms.a.e.c.a(apiClient, viewAction);
+        AppIndex.AppIndexApi.start(apiClient, viewAction);
 	}
 
 	@Override
 	protected void onStop() {
 
-        com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a("http://schema.org/ViewAction", title, null, appUri);
+        Action viewAction = Action.newAction("http://schema.org/ViewAction", title, null, appUri);
 
-        com.google.android.gms.a.e.c.b(apiClient, viewAction);
-		apiClient.d();
+        AppIndex.AppIndexApi.end(apiClient, viewAction);
+		apiClient.disconnect();
 
 		super.onStop();
 
