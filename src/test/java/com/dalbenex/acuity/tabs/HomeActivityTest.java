@@ -100,7 +100,7 @@ public class HomeActivityTest {
         return shadowOf(m.getMenuIconView().getDrawable()).getCreatedFromResId();
     }
 
-    // Issues 2, 5: launcher shows tabs, workout page; tab taps; fab menu (400 ms, icon, buttons); first launch
+    // Launcher shows tabs, workout page; tab taps; fab menu (400 ms, icon, buttons); first launch
     @Test
     public void homeTabsFabMenuAndFirstLaunch() {
         assertTrue(ApiClient.getInstance().getUserSettings().isFirstLaunch());
