@@ -146,8 +146,8 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 // Campaign suffix shared by both targets. It starts with "&" so it continues the
                 // store URL's "?id=..." query, giving
                 // ...details?id=com.dalbenex.eyecareplus&utm_source=com.dalbenex.acuity&utm_campaign=...
-                String link = new StringBuilder().append("&utm_source=com.dalbenex.acuity")
-                        .append("&utm_campaign=visual_acuity_app&utm_medium=icon").append("&utm_content=about").toString();
+                String link = "&utm_source=com.dalbenex.acuity"
+                        + "&utm_campaign=visual_acuity_app&utm_medium=icon" + "&utm_content=about";
 
                 Intent intent;
                 Uri intentUri;

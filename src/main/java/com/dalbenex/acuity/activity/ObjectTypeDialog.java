@@ -48,8 +48,8 @@ public class ObjectTypeDialog {
             TextView title = (TextView) dialog.findViewById(R.id.objectTypeDialogTitle);
             ImageView rightArrow = (ImageView) dialog.findViewById(R.id.objectTypeRightArr);
             ImageView leftArrow = (ImageView) dialog.findViewById(R.id.objectTypeLeftArr);
-            Typeface m = FontManager.getInstance().getHeaderTypeface();
-            title.setTypeface(m);
+            Typeface headerTypeface = FontManager.getInstance().getHeaderTypeface();
+            title.setTypeface(headerTypeface);
             title.setText(activity.getResources().getString(
                     AppItem.Type.TEST == item.getType() ? R.string.type_test_title : R.string.well_done));
             RecyclerView listObjectType = (RecyclerView) dialog.findViewById(R.id.listObjectType);

@@ -47,8 +47,8 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView settingTitle = (TextView) findViewById(R.id.settingsWPTitle);
-        Typeface m = FontManager.getInstance().getHeaderTypeface();
-        settingTitle.setTypeface(m);
+        Typeface headerTypeface = FontManager.getInstance().getHeaderTypeface();
+        settingTitle.setTypeface(headerTypeface);
 
         TextView basic = (TextView) findViewById(R.id.settingsBasic);
         FontManager.getInstance().loadFonts();
@@ -59,13 +59,13 @@ public class SettingsActivity extends AppCompatActivity {
         notification.setTypeface(basicTypeFace);
 
         TextView brightnessTitle = (TextView) findViewById(R.id.settingsBrightness);
-        brightnessTitle.setTypeface(m);
+        brightnessTitle.setTypeface(headerTypeface);
 
         TextView soundTitle = (TextView) findViewById(R.id.settingsVolume);
-        soundTitle.setTypeface(m);
+        soundTitle.setTypeface(headerTypeface);
 
         TextView testReminderTitle = (TextView) findViewById(R.id.settingsTestReminderNotification);
-        testReminderTitle.setTypeface(m);
+        testReminderTitle.setTypeface(headerTypeface);
 
 
         SwitchCompat soundSwitch = (SwitchCompat) findViewById(R.id.soundSwitch);

@@ -42,8 +42,8 @@ public class WebViewActivity extends BaseAppActivity {
 
         TextView toolbarTitle = (TextView) findViewById(R.id.termsTitle);
         toolbarTitle.setText(getIntent().getStringExtra("toolbarTitle"));
-        Typeface m = FontManager.getInstance().getHeaderTypeface();
-        toolbarTitle.setTypeface(m);
+        Typeface headerTypeface = FontManager.getInstance().getHeaderTypeface();
+        toolbarTitle.setTypeface(headerTypeface);
 
 
         final ProgressBar webViewProgressBar = (ProgressBar) findViewById(R.id.progressBarLoadingActivity);

@@ -100,9 +100,9 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	 */
 	private void handleScroll(ScrollState scrollState, View view) {
 		int height = toolbar.getHeight();
-		Scrollable s = (Scrollable) view.findViewById(R.id.scroll);
-		if (s != null) {
-			int scrollY = s.getCurrentScrollY();
+		Scrollable scrollable = (Scrollable) view.findViewById(R.id.scroll);
+		if (scrollable != null) {
+			int scrollY = scrollable.getCurrentScrollY();
 			if (scrollState == ScrollState.DOWN) {
 				showHeader();
 			} else if (scrollState == ScrollState.UP) {
@@ -150,15 +150,15 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 	 * height when it is hidden. Pages already further down keep their position.
 	 */
 	private void syncFragmentScroll(boolean headerVisible, View view, int headerHeight) {
-		Scrollable s = (Scrollable) view.findViewById(R.id.scroll);
-		if (s != null) {
+		Scrollable scrollable = (Scrollable) view.findViewById(R.id.scroll);
+		if (scrollable != null) {
 			if (headerVisible) {
-				if (s.getCurrentScrollY() > 0) {
-					s.scrollVerticallyTo(0);
+				if (scrollable.getCurrentScrollY() > 0) {
+					scrollable.scrollVerticallyTo(0);
 				}
 			} else {
-				if (s.getCurrentScrollY() < headerHeight) {
-					s.scrollVerticallyTo(headerHeight);
+				if (scrollable.getCurrentScrollY() < headerHeight) {
+					scrollable.scrollVerticallyTo(headerHeight);
 				}
 			}
 		}
@@ -357,8 +357,7 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 					// Both schemes log "notification_start".
 					startActivity(appIntent);
 					handled = true;
-                    Tracker tracker = Tracker.getInstance();
-                    tracker.trackEvent(item, "notification_start");
+                    Tracker.getInstance().trackEvent(item, "notification_start");
 				}
 			} else if ("visualacuity".equals(scheme)) {
 				String path = data.getPath();
@@ -370,8 +369,7 @@ public class HomeActivity extends BaseAppActivity implements ObservableScrollVie
 					Intent appIntent = IntentHelper.getInstance().createIntent(item);
 					startActivity(appIntent);
 					handled = true;
-                    Tracker tracker = Tracker.getInstance();
-                    tracker.trackEvent(item, "notification_start");
+                    Tracker.getInstance().trackEvent(item, "notification_start");
 				}
 			}
 

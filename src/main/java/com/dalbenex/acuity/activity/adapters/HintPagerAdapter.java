@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -65,7 +64,7 @@ public class HintPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
     @Override
@@ -110,13 +109,13 @@ public class HintPagerAdapter extends PagerAdapter {
         relativeLayout.addView(hintText);
         relativeLayout.addView(hintImage);
 
-        ((ViewPager) container).addView(relativeLayout, 0);
+        container.addView(relativeLayout, 0);
         return relativeLayout;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, so an identity check is enough.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 }

@@ -31,7 +31,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     private int correctIndex;
 
     private void setupButton(final Button button, final String answer, final String objectType) {
-        final ResourceProvider rp = ResourceProvider.getInstance();
+        final ResourceProvider resourceProvider = ResourceProvider.getInstance();
         // Checks the question's type, not the activity's objectType. Text types show the answer as
         // text; other types use the drawable "<type>_<answer>_answer".
         if (objectType.equalsIgnoreCase("number") || objectType.equalsIgnoreCase("letter")) {
@@ -39,7 +39,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             button.setTextSize(50);
             button.setText(answer);
         } else {
-            final Drawable drawable = rp.getDrawable(objectType + "_" + answer + "_answer");
+            final Drawable drawable = resourceProvider.getDrawable(objectType + "_" + answer + "_answer");
             button.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
@@ -65,7 +65,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             answerButtons[correctIndex].setBackgroundResource(R.drawable.green_button);
         }
 
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("answer").putExtra("answer", (int) v.getTag() == correctIndex ? true : false));
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("answer").putExtra("answer", (int) v.getTag() == correctIndex));
 
         // The 200 ms delay keeps the green/red marking visible before the fragment is removed.
         new Handler().postDelayed(new RemoveFragmentRunnable(this), 200);
@@ -96,7 +96,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
         anotherBtn.setTag(4);
 
         answers = ((TestActivity) getActivity()).currentQuestion.getAnswers();
-        final String ot = ((TestActivity) getActivity()).currentQuestion.getType();
+        final String questionType = ((TestActivity) getActivity()).currentQuestion.getType();
 
         for (int i = 0; i < answerButtons.length; i++) {
             answerButtons[i].setOnClickListener(this);
@@ -105,7 +105,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             if (answers.get(i).equalsIgnoreCase(correct)) {
                 correctIndex = i;
             }
-            setupButton(answerButtons[i], answers.get(i), ot);
+            setupButton(answerButtons[i], answers.get(i), questionType);
         }
 
         return v;

@@ -10,8 +10,8 @@ class CloseEyeDialog extends Dialog {
 
     final TestActivity activity;
 
-    CloseEyeDialog(final TestActivity activity,final Context context,final int id) {
-        super(context, id);
+    CloseEyeDialog(final TestActivity activity,final Context context,final int themeResId) {
+        super(context, themeResId);
         this.activity = activity;
     }
 

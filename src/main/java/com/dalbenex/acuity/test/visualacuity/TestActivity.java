@@ -213,14 +213,14 @@ public class TestActivity extends BaseTestActivity {
 
             // The drawable is named "<type>_<correctAnswer>" and scaled to a square that is the
             // target size in millimetres on each side.
-            String ress = currentQuestion.getType() + "_" + currentQuestion.getCorrectAnswer();
-            int id = getResources().getIdentifier(ress, "drawable", getPackageName());
+            String drawableName = currentQuestion.getType() + "_" + currentQuestion.getCorrectAnswer();
+            int id = getResources().getIdentifier(drawableName, "drawable", getPackageName());
 
-            Bitmap d = BitmapFactory.decodeResource(getResources(), id);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
             int scaledSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, sizes.get(currentIndex), getResources().getDisplayMetrics());
 
-            Bitmap b = Bitmap.createScaledBitmap(d, scaledSize, scaledSize, true);
-            imageView.setImageBitmap(b);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledSize, scaledSize, true);
+            imageView.setImageBitmap(scaledBitmap);
         }
     }
 
